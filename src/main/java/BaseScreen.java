@@ -7,7 +7,7 @@ public abstract class BaseScreen {
     
     protected abstract void paintPages(Graphics g);
     
-    protected abstract void handleKey(int keycode,boolean down,boolean up);
+    protected abstract void handleKey(int keycode,boolean leftSoft,boolean rightSoft);
     
     protected void resetPage() {
         paintPages(page.getGraphics());

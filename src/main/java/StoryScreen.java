@@ -112,9 +112,9 @@ public class StoryScreen extends BaseScreen {
         }
     }
 
-    protected void handleKey(int keycode,boolean down,boolean up) {
+    protected void handleKey(int keycode,boolean leftSoft,boolean rightSoft) {
         //any soft button quits
-        if (down || up) {
+        if (leftSoft || rightSoft) {
             App.getInstance().destroyApp(true);
             return;
         }
