@@ -18,6 +18,6 @@ public abstract class BaseScreen {
     }
     
     protected void paint(Graphics g) {
-        g.drawImage(page,0,0,20);
+        g.drawImage(page,0,0,Graphics.TOP|Graphics.LEFT);
     }
 }

@@ -63,18 +63,18 @@ public class StoryScreen extends BaseScreen {
     protected void paintPage(Graphics g,int page) {
         if (pageData[page][0]==0) {
             // Black fill only for style 4 with no text; every other page is filled white.
-            g.setColor((pageData[page][7]==4 && pageData[page][4]<0)?0:16777215);
+            g.setColor((pageData[page][7]==4 && pageData[page][4]<0)?0:0xFFFFFF);
             g.fillRect(0,0,96,65);
         }
         if (pageData[page][1]>-1) {
             Image pic=Assets.loadImage("/"+pageData[page][1]+".png");
-            g.drawImage(pic,pageData[page][2],pageData[page][3],20);
+            g.drawImage(pic,pageData[page][2],pageData[page][3],Graphics.TOP|Graphics.LEFT);
             if (pageData[page][7]==3) {
                 g.setColor(0);
                 // Two one-pixel frames: black just around the picture, white one pixel further
                 // out.
                 g.drawRect(pageData[page][2]-1,pageData[page][3]-1,pic.getWidth()+1,pic.getHeight()+1);
-                g.setColor(16777215);
+                g.setColor(0xFFFFFF);
                 g.drawRect(pageData[page][2]-2,pageData[page][3]-2,pic.getWidth()+3,pic.getHeight()+3);
             }
             pic=null;
@@ -89,7 +89,7 @@ public class StoryScreen extends BaseScreen {
             // The default case sits between the others: any style other than 0 or 1, including 3
             // and 4, centres the text.
             switch (pageData[page][7]) {
-                case 0: anchor=20;break; default: anchor=17;break; case 1: anchor=24;break; //top
+                case 0: anchor=Graphics.TOP|Graphics.LEFT;break; default: anchor=Graphics.TOP|Graphics.HCENTER;break; case 1: anchor=Graphics.TOP|Graphics.RIGHT;break; //top
             }
             for (int i=0;i<texts[pageData[page][4]].length;i++) {
                 // Strings starting with '<' or '>' only switch font and line height and are never
